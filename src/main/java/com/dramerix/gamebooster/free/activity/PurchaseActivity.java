@@ -51,9 +51,9 @@ public class PurchaseActivity extends AppCompatActivity implements BillingManage
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
-            getSupportActionBar().u(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().x(getString(R.string.subscription_title));
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.subscription_title));
         }
 
         prices = new String[]{"R$ 3,89","R$ 46, 99","R$ 79,99"};
@@ -74,7 +74,7 @@ public class PurchaseActivity extends AppCompatActivity implements BillingManage
         this.planIds.add("yearly_plan");
         this.planIds.add("lifetime_plan");
         RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.j(new RecyclerItemClickListener(this, recyclerView2, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView2.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView2, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemLongClick(View view, int pos) {
             }

@@ -38,10 +38,10 @@ public class SettingsActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportFragmentManager().l().n(R.id.content_settings, new SettingsFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_settings, new SettingsFragment()).commit();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -74,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity
                 new MemoryBooster(this).openPurchase();
                 sharedPref.edit().putString("color", "Indigo").apply();
                 // The fragment is rebuilt so the list shows the reset value.
-                getSupportFragmentManager().l().n(R.id.content_settings, new SettingsFragment()).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_settings, new SettingsFragment()).commit();
             }
         } else if (key.equals("dark")) {
             if (sharedPref.getBoolean("dark", false)) {

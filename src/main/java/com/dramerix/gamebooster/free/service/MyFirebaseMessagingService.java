@@ -15,7 +15,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public void logRefreshedToken() {
-        String refreshedToken = FirebaseInstanceId.getInstance().n();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("FirebaseMessaging", "Refreshed token: " + refreshedToken);
     }
 }

@@ -48,12 +48,12 @@ public class MyService extends Service {
         // On Android 8 and later the notification shows only if a channel with id "WGBNC" exists.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "WGBNC");
 
-        mBuilder.j(getString(R.string.sticky_title))
-                .r(true)
-                .i("Auto Boost is running in background")
-                .u(R.drawable.ic_body)
-                .h(pendingIntent)
-                .b();
+        mBuilder.setContentTitle(getString(R.string.sticky_title))
+                .setOngoing(true)
+                .setContentText("Auto Boost is running in background")
+                .setSmallIcon(R.drawable.ic_body)
+                .setContentIntent(pendingIntent)
+                .build();
 
         Intent intentStopSelf = new Intent(this, MyService.class);
         intentStopSelf.setAction(actionStopSelf);
@@ -65,7 +65,7 @@ public class MyService extends Service {
 
         // The notification is posted on every start command, including the stop request, which
         // cancels it just below.
-        mNotificationManager.notify(notificationId, mBuilder.b());
+        mNotificationManager.notify(notificationId, mBuilder.build());
 
 
 

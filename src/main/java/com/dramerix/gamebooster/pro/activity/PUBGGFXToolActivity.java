@@ -38,10 +38,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dramerix.gamebooster.free.R;
 import com.dramerix.gamebooster.pro.util.BillingManager;
 import com.dramerix.gamebooster.pro.util.BooleanCallback;
-import com.dramerix.gamebooster.pro.util.BoostManager;
 import com.dramerix.gamebooster.pro.util.ClearDataTask;
-import com.dramerix.gamebooster.pro.util.FileHelper;
-import com.dramerix.gamebooster.pro.util.ThemeHelper;
 import com.dramerix.gamebooster.pro.util.UriPathHelper;
 
 import java.io.BufferedReader;
@@ -53,11 +50,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import booster.app.BackupHelper;
+import booster.app.MemoryBooster;
+import booster.app.ThemeManager;
+
+import files.FileAccessor;
+
 public class PUBGGFXToolActivity extends AppCompatActivity {
 
 
   private final String storagePath = Environment.getExternalStorageDirectory().getPath();
-  private final ThemeHelper themeHelper = new ThemeHelper();
+  private final ThemeManager themeHelper = new ThemeManager();
   private final HashMap<String, Object> configMap = new HashMap<>();
   private String gamePackage = "";
   private Spinner versionSpinner;
@@ -88,7 +91,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
   private Switch antiAliasingSwitch;
   private Switch potatoGraphicsSwitch;
   private Switch memoryBoostSwitch;
-  private BoostManager memoryBooster;
+  private MemoryBooster memoryBooster;
   private ArrayList<Spinner> spinners = new ArrayList<>();
   private ArrayList<Switch> switches = new ArrayList<>();
   private ArrayList<Integer> savedSpinnerStates = new ArrayList<>();
@@ -96,7 +99,8 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
   private int pendingAction = 0;
   private InterstitialAd interstitialAd;
   private final BillingManager billingManager = new BillingManager();
-  private static final FileHelper fileHelper = new FileHelper();
+  private static final BackupHelper fileHelper = new BackupHelper();
+  private static final FileAccessor fileAccessor = new FileAccessor();
   private int selectedVersion;
 
   @Override
@@ -123,7 +127,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
         }
         HashMap hashMap = (HashMap) new Gson().fromJson(builder.toString(),
             new TypeToken<HashMap<String, Object>>() {
-            }.b());
+            }.getType());
         if (hashMap.containsKey("vers")) {
           versionSpinner.setSelection(((Double) hashMap.get("vers")).intValue());
         }
@@ -208,25 +212,25 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
         if (hashMap.containsKey("memb")) {
           memoryBoostSwitch.setChecked(((Boolean) hashMap.get("memb")).booleanValue());
         }
-        themeHelper.showMessage(this, getString(R.string.config_imported));
+        themeHelper.showToast(this, getString(R.string.config_imported));
       } else {
-        themeHelper.showMessage(this, getString(R.string.incorrect_file_type));
+        themeHelper.showToast(this, getString(R.string.incorrect_file_type));
       }
     }
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    themeHelper.loadTheme(this, this);
-    setTheme(themeHelper.getThemeId());
+    themeHelper.attach(this, this);
+    setTheme(themeHelper.getThemeResId());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gfxtool);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     toolbar.setTitle("PUBG Mobile");
-    memoryBooster = new BoostManager(this);
+    memoryBooster = new MemoryBooster(this);
     setSupportActionBar(toolbar);
-    if (o() != null) {
-      o().d(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     final TextView basicSettingsTextView = (TextView) findViewById(R.id.tv_basic_settings);
     final TextView versionProTextView = (TextView) findViewById(R.id.tv_version_pro);
@@ -248,23 +252,23 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     final AdView adView = (AdView) findViewById(R.id.adView);
     this.billingManager.init(this, this);
     if (this.billingManager.client.isSubscribed("monthly_plan") || this.billingManager.client.isSubscribed("yearly_plan")
-        || this.billingManager.client.isPurchased("lifestyle_plan")) {
+        || this.billingManager.client.isPurchased("lifetime_plan")) {
       adView.setVisibility(View.GONE);
     } else {
-      adView.loadAd(new AdRequest.Builder().a());
+      adView.loadAd(new AdRequest.Builder().build());
     }
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-    interstitialAd.loadAd(new AdRequest.Builder().a());
+    interstitialAd.loadAd(new AdRequest.Builder().build());
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdClosed() {
         if (PUBGGFXToolActivity.this.pendingAction == 1) {
           new BooleanCallback(isAgree -> {
             if (isAgree) {
               new ClearDataTask().execute(gamePackage);
               Snackbar.make(PUBGGFXToolActivity.this.findViewById(R.id.adView),
-                  R.string.tppfpp_unavailable, -1).k();
+                  R.string.tppfpp_unavailable, -1).show();
               pendingAction = 0;
             }
           });
@@ -285,9 +289,9 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             file3.delete();
           }
           Snackbar.make(PUBGGFXToolActivity.this.findViewById(R.id.adView),
-              R.string.tppfpp_unavailable, -1).k();
+              R.string.tppfpp_unavailable, -1).show();
         }
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
       }
     });
   }
@@ -394,9 +398,9 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           billingManager.init(PUBGGFXToolActivity.this, PUBGGFXToolActivity.this);
           if (!PUBGGFXToolActivity.this.billingManager.client.isSubscribed("monthly_plan")
               && !PUBGGFXToolActivity.this.billingManager.client.isSubscribed("yearly_plan")
-              && !PUBGGFXToolActivity.this.billingManager.client.isPurchased("lifestyle_plan")
-              && !interstitialAd.b()) {
-            interstitialAd.c();
+              && !PUBGGFXToolActivity.this.billingManager.client.isPurchased("lifetime_plan")
+              && !interstitialAd.isLoading()) {
+            interstitialAd.show();
           }
           if (memoryBoostSwitch.isChecked()) {
             memoryBooster.boostMemory();
@@ -567,24 +571,24 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
                 startActivity(launchIntentForPackage);
               }
             });
-            snackBar.k();
+            snackBar.show();
             if (selectedVersion > 1) {
-              fileHelper.writeFile(
+              fileHelper.writeProfile(fileAccessor,
                   Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
-                  "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=" + "0B572C0A1C0B2A11181D160E2A0E100D1A1144372C3535" + "\n+CVars=" + "0B572C0A1C0B280C1815100D002A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B572A11181D160E280C1815100D0044372C3535" + "\n" + "+CVars=" + "0B5734161B10151C3A16170D1C170D2A1A18151C3F181A0D160B44372C3535" + "\n" + ldrCVars + "+CVars=" + "0B5734161B10151C313D2B44372C3535" + "\n+CVars=" + "0B5734161B10151C572A1A1C171C3A1615160B3F160B14180D44372C3535" + "\n+CVars=" + "0B572C0A1C0B313D2B2A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B57383A3C2A2A0D00151C444A" + "\n+CVars=" + "0B572C0A1C0B342A38382A1C0D0D10171E44372C3535" + "\n" + "+CVars=" + "0B573B15161614280C1815100D0044372C3535" + "\n+CVars=" + "0B5734161B10151C572D16171C141809091C0B3F1015144448" + "\n+CVars=" + "0B5735101E110D2A11181F0D280C1815100D004449" + "\n+CVars=" + "0B573D1C1F180C150D3F1C180D0C0B1C5738170D10381510180A10171E44372C3535" + "\n+CVars=" + "0B5734161B10151C342A383844372C3535" + "\n+CVars=" + "0B57342A38383A160C170D44372C3535" + "\n+CVars=" + "0B5734180D1C0B101815280C1815100D00351C0F1C1544372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573418013A2A342B1C0A16150C0D10161744372C3535" + "\n+CVars=" + "0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A44372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B572A0D180D101A341C0A1135363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n+CVars=" + "1F161510181E1C5735363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B573D1C0D18101534161D1C44372C3535" + "\n+CVars=" + "0B572A0D0B1C181410171E57291616152A10031C44372C3535" + "\n+CVars=" + "0B573C14100D0D1C0B2A09180E172B180D1C2A1A18151C44372C3535" + "\n+CVars=" + "0B5729180B0D101A151C35363D3B10180A44372C3535" + "\n+CVars=" + "0B5734161B10151C370C143D00171814101A291610170D35101E110D0A44372C3535" + "\n+CVars=" + "0B573D1C090D11361F3F101C151D280C1815100D004449" + "\n" + "+CVars=" + "0B572B1C1F0B181A0D101617280C1815100D004449" + "\n" + "+CVars=" + "1F161510181E1C5734101735363D4449" + "\n" + "+CVars=" + "0B573418013817100A160D0B16090044372C3535" + "\n+CVars=0B57292C3B3E2F1C0B0A101617444C" + "\n+CVars=" + "0B5734161B10151C573C180B15002329180A0A4448" + "\n" + "+CVars=" + "0B5734161B10151C2A101409151C2A11181D1C0B4449" + "\n\n" + FileHelper.cleanConfig(fileHelper.readFile(
+                  "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=" + "0B572C0A1C0B2A11181D160E2A0E100D1A1144372C3535" + "\n+CVars=" + "0B572C0A1C0B280C1815100D002A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B572A11181D160E280C1815100D0044372C3535" + "\n" + "+CVars=" + "0B5734161B10151C3A16170D1C170D2A1A18151C3F181A0D160B44372C3535" + "\n" + ldrCVars + "+CVars=" + "0B5734161B10151C313D2B44372C3535" + "\n+CVars=" + "0B5734161B10151C572A1A1C171C3A1615160B3F160B14180D44372C3535" + "\n+CVars=" + "0B572C0A1C0B313D2B2A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B57383A3C2A2A0D00151C444A" + "\n+CVars=" + "0B572C0A1C0B342A38382A1C0D0D10171E44372C3535" + "\n" + "+CVars=" + "0B573B15161614280C1815100D0044372C3535" + "\n+CVars=" + "0B5734161B10151C572D16171C141809091C0B3F1015144448" + "\n+CVars=" + "0B5735101E110D2A11181F0D280C1815100D004449" + "\n+CVars=" + "0B573D1C1F180C150D3F1C180D0C0B1C5738170D10381510180A10171E44372C3535" + "\n+CVars=" + "0B5734161B10151C342A383844372C3535" + "\n+CVars=" + "0B57342A38383A160C170D44372C3535" + "\n+CVars=" + "0B5734180D1C0B101815280C1815100D00351C0F1C1544372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573418013A2A342B1C0A16150C0D10161744372C3535" + "\n+CVars=" + "0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A44372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B572A0D180D101A341C0A1135363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n+CVars=" + "1F161510181E1C5735363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B573D1C0D18101534161D1C44372C3535" + "\n+CVars=" + "0B572A0D0B1C181410171E57291616152A10031C44372C3535" + "\n+CVars=" + "0B573C14100D0D1C0B2A09180E172B180D1C2A1A18151C44372C3535" + "\n+CVars=" + "0B5729180B0D101A151C35363D3B10180A44372C3535" + "\n+CVars=" + "0B5734161B10151C370C143D00171814101A291610170D35101E110D0A44372C3535" + "\n+CVars=" + "0B573D1C090D11361F3F101C151D280C1815100D004449" + "\n" + "+CVars=" + "0B572B1C1F0B181A0D101617280C1815100D004449" + "\n" + "+CVars=" + "1F161510181E1C5734101735363D4449" + "\n" + "+CVars=" + "0B573418013817100A160D0B16090044372C3535" + "\n+CVars=0B57292C3B3E2F1C0B0A101617444C" + "\n+CVars=" + "0B5734161B10151C573C180B15002329180A0A4448" + "\n" + "+CVars=" + "0B5734161B10151C2A101409151C2A11181D1C0B4449" + "\n\n" + BackupHelper.extractDeviceProfile(fileHelper.readProfile(fileAccessor,
                       storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"))
               );
             } else {
-              fileHelper.writeFile(
+              fileHelper.writeProfile(fileAccessor,
                   Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
                   "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=r.UserShadowSwitch=NULL" + "\n" + "+CVars=r.UserQualitySetting=NULL" + "\n" + "+CVars=r.ShadowQuality=NULL" + "\n" + "+CVars=r.MobileContentScaleFactor=NULL" + "\n" + ldrCVars + "+CVars=r.MobileHDR=NULL" + "\n" + "+CVars=r.Mobile.SceneColorFormat=NULL" + "\n" + "+CVars=r.UserHDRSetting=NULL" + "\n+CVars=r.ACESStyle=3" + "\n" + "+CVars=r.UserMSAASetting=NULL" + "\n" + "+CVars=r.BloomQuality=NULL" + "\n+CVars=r.Mobile.TonemapperFilm=1" + "\n+CVars=r.LightShaftQuality=0" + "\n+CVars=r.DefaultFeature.AntiAliasing=NULL" + "\n" + "+CVars=r.MobileMSAA=NULL" + "\n+CVars=r.MSAACount=NULL" + "\n+CVars=r.MaterialQualityLevel=NULL" + "\n" + "+CVars=r.Shadow.MaxCSMResolution=NULL" + "\n"
                       + "+CVars=r.Shadow.CSM.MaxMobileCascades=NULL" + "\n" + "+CVars=r.Shadow.DistanceScale=NULL" + "\n+CVars=r.StaticMeshLODDistanceScale=NULL" + "\n+CVars=foliage.LODDistanceScale=NULL" + "\n+CVars=r.DetailMode=NULL" + "\n" + "+CVars=r.Streaming.PoolSize=NULL" + "\n" + "+CVars=r.EmitterSpawnRateScale=NULL" + "\n+CVars=r.ParticleLODBias=NULL" + "\n+CVars=r.MobileNumDynamicPointLights=NULL" + "\n" + "+CVars=r.DepthOfFieldQuality=0" + "\n" + "+CVars=r.RefractionQuality=0" + "\n" + "+CVars=foliage.MinLOD=0" + "\n" + "+CVars=r.MaxAnisotropy=NULL" + "\n+CVars=r.PUBGVersion=5" + "\n+CVars=r.Mobile.EarlyZPass=1" + "\n+CVars=r.MobileSimpleShader=0" + "\n\n"
-                      + FileHelper.cleanConfig(fileHelper.readFile(
+                      + BackupHelper.extractDeviceProfile(fileHelper.readProfile(fileAccessor,
                       storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"))
               );
             }
           } else {
-            themeHelper.showMessage(PUBGGFXToolActivity.this, getString(R.string.install));
+            themeHelper.showToast(PUBGGFXToolActivity.this, getString(R.string.install));
           }
           switch (graphicsSpinner.getSelectedItemPosition()) {
             case 0:
@@ -1640,18 +1644,18 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
       int scrollY = scrollView.getScrollY();
       if (scrollY > 0 && floatingActionButton.getVisibility() == View.VISIBLE) {
-        floatingActionButton.b();
+        floatingActionButton.hide();
       } else if (scrollY <= 0 && floatingActionButton.getVisibility() != View.VISIBLE) {
-        floatingActionButton.e();
+        floatingActionButton.show();
       }
     });
   }
 
   public void restoreConfig() {
-    fileHelper.writeFile(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
-        FileHelper.cleanConfig(
-            fileHelper.readFile(storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini")));
-    themeHelper.showMessage(this, getString(R.string.restore_toast));
+    fileHelper.writeProfile(fileAccessor, Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
+        BackupHelper.extractDeviceProfile(
+            fileHelper.readProfile(fileAccessor, storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini")));
+    themeHelper.showToast(this, getString(R.string.restore_toast));
   }
 
   public void setupViews() {
@@ -1665,13 +1669,13 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     spinners.add(effectsImproveSpinner);
 
     ImageButton imageVew2 = findViewById(R.id.fppqssbtn);
-    if (themeHelper.getThemeId() == R.style.AppTheme_DARK) {
+    if (themeHelper.getThemeResId() == R.style.AppTheme_DARK) {
       imageVew2.setImageDrawable(getResources().getDrawable(R.drawable.ic_save));
     } else {
       imageVew2.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_dark));
     }
     ImageButton imageVew = findViewById(R.id.fppqssdelete);
-    if (themeHelper.getThemeId() == R.style.AppTheme_DARK) {
+    if (themeHelper.getThemeResId() == R.style.AppTheme_DARK) {
       imageVew.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_white));
     } else {
       imageVew.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black));
@@ -1688,14 +1692,14 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           build.dismiss();
           billingManager.init(PUBGGFXToolActivity.this, PUBGGFXToolActivity.this);
           if (!billingManager.client.isSubscribed("monthly_plan") && !billingManager.client.isSubscribed("yearly_plan")
-              && !billingManager.client.isPurchased("lifestyle_plan") && !interstitialAd.b()) {
-            interstitialAd.c();
+              && !billingManager.client.isPurchased("lifetime_plan") && !interstitialAd.isLoading()) {
+            interstitialAd.show();
             pendingAction = 1;
           }
           new BooleanCallback(isAgree -> {
             if (isAgree) {
               new ClearDataTask().execute(gamePackage);
-              Snackbar.make(view, R.string.tppfpp_unavailable, -1).k();
+              Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
             }
           });
         }, 5000L);
@@ -1717,9 +1721,9 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           billingManager.init(PUBGGFXToolActivity.this, PUBGGFXToolActivity.this);
           if (!PUBGGFXToolActivity.this.billingManager.client.isSubscribed("monthly_plan")
               && !PUBGGFXToolActivity.this.billingManager.client.isSubscribed("yearly_plan")
-              && !PUBGGFXToolActivity.this.billingManager.client.isPurchased("lifestyle_plan")
-              && !interstitialAd.b()) {
-            interstitialAd.c();
+              && !PUBGGFXToolActivity.this.billingManager.client.isPurchased("lifetime_plan")
+              && !interstitialAd.isLoading()) {
+            interstitialAd.show();
             pendingAction = 2;
           }
           File file = new File(
@@ -1737,7 +1741,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           if (file3.exists()) {
             file3.delete();
           }
-          Snackbar.make(view, R.string.tppfpp_unavailable, -1).k();
+          Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
         }, 5000);
       });
       builder.setNegativeButton(R.string.cancel, null);
@@ -1937,7 +1941,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     });
     antiAliasingSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
       if (antiAliasingSwitch.isChecked()) {
-        themeHelper.showMessage(this, getString(R.string.msaa_alert));
+        themeHelper.showToast(this, getString(R.string.msaa_alert));
         edit.putBoolean("bb", true);
         edit.apply();
         msaaSpinner.setEnabled(true);
@@ -2369,7 +2373,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     if (preferences.getBoolean("ptt", false)) {
       SharedPreferences preferences2 = getPreferences(Context.MODE_PRIVATE);
       Type typeToken = new TypeToken<ArrayList<String>>() {
-      }.b();
+      }.getType();
       savedSwitchStates.addAll(
           new Gson().fromJson(preferences2.getString("oldSwitchStatus", "[]"), typeToken));
       savedSpinnerStates.addAll(
@@ -2390,7 +2394,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
       String sb = "[" +
           "SoundQuality" +
           "]" + "\n" + str;
-      fileHelper.writeFile(
+      fileHelper.writeProfile(fileAccessor,
           storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserSettings.ini",
           sb);
     }
@@ -2402,10 +2406,10 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
 
   private void replaceConfigValue(String targetValue, String replaceValue) {
     if (isGameInstalled(gamePackage)) {
-      String customUserValue = fileHelper.readFile(
+      String customUserValue = fileHelper.readProfile(fileAccessor,
           storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini");
       String customUserValueReplace = customUserValue.replaceAll(targetValue, replaceValue);
-      fileHelper.writeFile(
+      fileHelper.writeProfile(fileAccessor,
           storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
           customUserValueReplace);
     }

@@ -18,7 +18,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void logRefreshedToken() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().f();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("FirebaseMessaging", "Refreshed token: " + refreshedToken);
     }
 }

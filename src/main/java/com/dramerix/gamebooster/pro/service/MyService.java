@@ -11,8 +11,9 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.dramerix.gamebooster.free.R;
-import com.dramerix.gamebooster.pro.activity.MainActivity;
-import com.dramerix.gamebooster.pro.boost.BoostManager;
+import com.dramerix.gamebooster.free.activity.MainActivity;
+
+import booster.app.MemoryBooster;
 
 public class MyService extends Service {
     boolean boosting = false;
@@ -50,12 +51,12 @@ public class MyService extends Service {
                 getSystemService(NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "WGBNC");
-        mBuilder.b(getString(R.string.app_name));
-        mBuilder.c(true);
-        mBuilder.a((CharSequence) "Auto Boost is running in background");
-        mBuilder.e(R.drawable.ic_info_notification);
-        mBuilder.a(pendingIntent);
-        mBuilder.a();
+        mBuilder.setContentTitle(getString(R.string.app_name));
+        mBuilder.setOngoing(true);
+        mBuilder.setContentText("Auto Boost is running in background");
+        mBuilder.setSmallIcon(R.drawable.ic_info_notification);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.build();
 
         // on stop action
         Intent stopSelf = new Intent(this, MyService.class);
@@ -66,7 +67,7 @@ public class MyService extends Service {
         mBuilder.addAction(R.drawable.ic_stop, "Stop", pStopSelf);
 
         // show notification
-        notificationManager.notify(notificationId, mBuilder.a());
+        notificationManager.notify(notificationId, mBuilder.build());
 
         // a sticky restart delivers a null intent
         if (intent != null && this.stopAction.equals(intent.getAction())) {
@@ -85,8 +86,8 @@ public class MyService extends Service {
             public void run() {
                 if (boosting) {
                     Log.d("BoostService", "Boosted");
-                    BoostManager boost = new BoostManager(MyService.this);
-                    boost.runBoost();
+                    MemoryBooster boost = new MemoryBooster(MyService.this);
+                    boost.killBackgroundApps();
                     // Reposts itself 5000 ms later; the chain continues until boosting is false.
                     handler.postDelayed(this, 5000);
                 }
