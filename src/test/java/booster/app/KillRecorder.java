@@ -1,6 +1,14 @@
 package booster.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,19 +29,19 @@ public class KillRecorder extends ShadowActivityManager {
     }
 
     /** Installs an app with a launcher entry; system apps carry ApplicationInfo.FLAG_SYSTEM. */
-    public static void install(android.content.Context context, String packageName, boolean system) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    public static void install(Context context, String packageName, boolean system) {
+        PackageInfo info = new PackageInfo();
         info.packageName = packageName;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = system ? android.content.pm.ApplicationInfo.FLAG_SYSTEM : 0;
-        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(info);
-        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
-        resolve.activityInfo = new android.content.pm.ActivityInfo();
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Intent launch = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
         resolve.activityInfo.packageName = packageName;
         resolve.activityInfo.name = packageName + ".Main";
-        org.robolectric.Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(launch, resolve);
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(launch, resolve);
     }
 }

@@ -46,6 +46,13 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // A recreated screen leaves this instance behind, whose fragment manager is gone.
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Back closes this screen and opens a new MainActivity, then finishes this one.

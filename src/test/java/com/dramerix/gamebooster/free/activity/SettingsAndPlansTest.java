@@ -41,6 +41,8 @@ public class SettingsAndPlansTest {
 
     @Test
     public void otherColoursOpenThePlansAndResetToIndigo() {
+        // An instance left behind (opened before, or recreated by the "dark" default) must hear no more changes
+        Activity earlier = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.content_settings);
         assertNotNull(fragment.findPreference("dark"));

@@ -207,6 +207,7 @@ public class GraphicsToolTest {
     private void confirm(int button) {
         activity.findViewById(button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The click is delivered first; the button's 5 s wait starts from there
         idle(0);
         idle(5);
     }
