@@ -73,6 +73,11 @@ public class MyService extends Service {
         if (intent != null && actionStopSelf.equals(intent.getAction())){
             mNotificationManager.cancel(notificationId);
             this.stopSelf();
+            return START_NOT_STICKY;
+        }
+        if (isRunning) {
+            // Already boosting: a further start adds no second chain
+            return START_STICKY;
         }
 
         Log.d("BoostService", "Service started");

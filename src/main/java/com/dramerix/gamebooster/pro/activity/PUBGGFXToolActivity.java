@@ -108,7 +108,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, intent);
     if (requestCode == 3 && resultCode == -1) {
       String path = Build.VERSION.SDK_INT >= 19 ? UriPathHelper.getPath(this, intent.getData()) : null;
-      File file = new File(path);
+      File file = new File(path == null ? "" : path);
       if (file.getName().endsWith(".gfxtc")) {
         StringBuilder builder = new StringBuilder();
         try {
@@ -128,6 +128,10 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
         HashMap hashMap = (HashMap) new Gson().fromJson(builder.toString(),
             new TypeToken<HashMap<String, Object>>() {
             }.getType());
+        if (hashMap == null) {
+          themeHelper.showToast(this, getString(R.string.incorrect_file_type));
+          return;
+        }
         if (hashMap.containsKey("vers")) {
           versionSpinner.setSelection(((Double) hashMap.get("vers")).intValue());
         }
@@ -290,6 +294,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           }
           Snackbar.make(PUBGGFXToolActivity.this.findViewById(R.id.adView),
               R.string.tppfpp_unavailable, -1).show();
+          pendingAction = 0;
         }
         interstitialAd.loadAd(new AdRequest.Builder().build());
       }
@@ -562,34 +567,6 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
               }
               break;
           }
-          if (isGameInstalled(gamePackage)) {
-            Snackbar snackBar = Snackbar.make(v, R.string.applied, 0);
-            snackBar.setAction(android.R.string.yes, actionView -> {
-              Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(
-                  gamePackage);
-              if (launchIntentForPackage != null) {
-                startActivity(launchIntentForPackage);
-              }
-            });
-            snackBar.show();
-            if (selectedVersion > 1) {
-              fileHelper.writeProfile(fileAccessor,
-                  Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
-                  "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=" + "0B572C0A1C0B2A11181D160E2A0E100D1A1144372C3535" + "\n+CVars=" + "0B572C0A1C0B280C1815100D002A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B572A11181D160E280C1815100D0044372C3535" + "\n" + "+CVars=" + "0B5734161B10151C3A16170D1C170D2A1A18151C3F181A0D160B44372C3535" + "\n" + ldrCVars + "+CVars=" + "0B5734161B10151C313D2B44372C3535" + "\n+CVars=" + "0B5734161B10151C572A1A1C171C3A1615160B3F160B14180D44372C3535" + "\n+CVars=" + "0B572C0A1C0B313D2B2A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B57383A3C2A2A0D00151C444A" + "\n+CVars=" + "0B572C0A1C0B342A38382A1C0D0D10171E44372C3535" + "\n" + "+CVars=" + "0B573B15161614280C1815100D0044372C3535" + "\n+CVars=" + "0B5734161B10151C572D16171C141809091C0B3F1015144448" + "\n+CVars=" + "0B5735101E110D2A11181F0D280C1815100D004449" + "\n+CVars=" + "0B573D1C1F180C150D3F1C180D0C0B1C5738170D10381510180A10171E44372C3535" + "\n+CVars=" + "0B5734161B10151C342A383844372C3535" + "\n+CVars=" + "0B57342A38383A160C170D44372C3535" + "\n+CVars=" + "0B5734180D1C0B101815280C1815100D00351C0F1C1544372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573418013A2A342B1C0A16150C0D10161744372C3535" + "\n+CVars=" + "0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A44372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B572A0D180D101A341C0A1135363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n+CVars=" + "1F161510181E1C5735363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B573D1C0D18101534161D1C44372C3535" + "\n+CVars=" + "0B572A0D0B1C181410171E57291616152A10031C44372C3535" + "\n+CVars=" + "0B573C14100D0D1C0B2A09180E172B180D1C2A1A18151C44372C3535" + "\n+CVars=" + "0B5729180B0D101A151C35363D3B10180A44372C3535" + "\n+CVars=" + "0B5734161B10151C370C143D00171814101A291610170D35101E110D0A44372C3535" + "\n+CVars=" + "0B573D1C090D11361F3F101C151D280C1815100D004449" + "\n" + "+CVars=" + "0B572B1C1F0B181A0D101617280C1815100D004449" + "\n" + "+CVars=" + "1F161510181E1C5734101735363D4449" + "\n" + "+CVars=" + "0B573418013817100A160D0B16090044372C3535" + "\n+CVars=0B57292C3B3E2F1C0B0A101617444C" + "\n+CVars=" + "0B5734161B10151C573C180B15002329180A0A4448" + "\n" + "+CVars=" + "0B5734161B10151C2A101409151C2A11181D1C0B4449" + "\n\n" + BackupHelper.extractDeviceProfile(fileHelper.readProfile(fileAccessor,
-                      storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"))
-              );
-            } else {
-              fileHelper.writeProfile(fileAccessor,
-                  Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
-                  "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=r.UserShadowSwitch=NULL" + "\n" + "+CVars=r.UserQualitySetting=NULL" + "\n" + "+CVars=r.ShadowQuality=NULL" + "\n" + "+CVars=r.MobileContentScaleFactor=NULL" + "\n" + ldrCVars + "+CVars=r.MobileHDR=NULL" + "\n" + "+CVars=r.Mobile.SceneColorFormat=NULL" + "\n" + "+CVars=r.UserHDRSetting=NULL" + "\n+CVars=r.ACESStyle=3" + "\n" + "+CVars=r.UserMSAASetting=NULL" + "\n" + "+CVars=r.BloomQuality=NULL" + "\n+CVars=r.Mobile.TonemapperFilm=1" + "\n+CVars=r.LightShaftQuality=0" + "\n+CVars=r.DefaultFeature.AntiAliasing=NULL" + "\n" + "+CVars=r.MobileMSAA=NULL" + "\n+CVars=r.MSAACount=NULL" + "\n+CVars=r.MaterialQualityLevel=NULL" + "\n" + "+CVars=r.Shadow.MaxCSMResolution=NULL" + "\n"
-                      + "+CVars=r.Shadow.CSM.MaxMobileCascades=NULL" + "\n" + "+CVars=r.Shadow.DistanceScale=NULL" + "\n+CVars=r.StaticMeshLODDistanceScale=NULL" + "\n+CVars=foliage.LODDistanceScale=NULL" + "\n+CVars=r.DetailMode=NULL" + "\n" + "+CVars=r.Streaming.PoolSize=NULL" + "\n" + "+CVars=r.EmitterSpawnRateScale=NULL" + "\n+CVars=r.ParticleLODBias=NULL" + "\n+CVars=r.MobileNumDynamicPointLights=NULL" + "\n" + "+CVars=r.DepthOfFieldQuality=0" + "\n" + "+CVars=r.RefractionQuality=0" + "\n" + "+CVars=foliage.MinLOD=0" + "\n" + "+CVars=r.MaxAnisotropy=NULL" + "\n+CVars=r.PUBGVersion=5" + "\n+CVars=r.Mobile.EarlyZPass=1" + "\n+CVars=r.MobileSimpleShader=0" + "\n\n"
-                      + BackupHelper.extractDeviceProfile(fileHelper.readProfile(fileAccessor,
-                      storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"))
-              );
-            }
-          } else {
-            themeHelper.showToast(PUBGGFXToolActivity.this, getString(R.string.install));
-          }
           switch (graphicsSpinner.getSelectedItemPosition()) {
             case 0:
               if (selectedVersion > 1) {
@@ -619,6 +596,34 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
                 ldrCVars = "+CVars=r.PUBGLDR=0" + "\n";
               }
               break;
+          }
+          if (isGameInstalled(gamePackage)) {
+            Snackbar snackBar = Snackbar.make(v, R.string.applied, 0);
+            snackBar.setAction(android.R.string.yes, actionView -> {
+              Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(
+                  gamePackage);
+              if (launchIntentForPackage != null) {
+                startActivity(launchIntentForPackage);
+              }
+            });
+            snackBar.show();
+            if (selectedVersion > 1) {
+              fileHelper.writeProfile(fileAccessor,
+                  Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
+                  "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=" + "0B572C0A1C0B2A11181D160E2A0E100D1A1144372C3535" + "\n+CVars=" + "0B572C0A1C0B280C1815100D002A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B572A11181D160E280C1815100D0044372C3535" + "\n" + "+CVars=" + "0B5734161B10151C3A16170D1C170D2A1A18151C3F181A0D160B44372C3535" + "\n" + ldrCVars + "+CVars=" + "0B5734161B10151C313D2B44372C3535" + "\n+CVars=" + "0B5734161B10151C572A1A1C171C3A1615160B3F160B14180D44372C3535" + "\n+CVars=" + "0B572C0A1C0B313D2B2A1C0D0D10171E44372C3535" + "\n+CVars=" + "0B57383A3C2A2A0D00151C444A" + "\n+CVars=" + "0B572C0A1C0B342A38382A1C0D0D10171E44372C3535" + "\n" + "+CVars=" + "0B573B15161614280C1815100D0044372C3535" + "\n+CVars=" + "0B5734161B10151C572D16171C141809091C0B3F1015144448" + "\n+CVars=" + "0B5735101E110D2A11181F0D280C1815100D004449" + "\n+CVars=" + "0B573D1C1F180C150D3F1C180D0C0B1C5738170D10381510180A10171E44372C3535" + "\n+CVars=" + "0B5734161B10151C342A383844372C3535" + "\n+CVars=" + "0B57342A38383A160C170D44372C3535" + "\n+CVars=" + "0B5734180D1C0B101815280C1815100D00351C0F1C1544372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573418013A2A342B1C0A16150C0D10161744372C3535" + "\n+CVars=" + "0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A44372C3535" + "\n" + "+CVars=" + "0B572A11181D160E573D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B572A0D180D101A341C0A1135363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n+CVars=" + "1F161510181E1C5735363D3D100A0D18171A1C2A1A18151C44372C3535" + "\n" + "+CVars=" + "0B573D1C0D18101534161D1C44372C3535" + "\n+CVars=" + "0B572A0D0B1C181410171E57291616152A10031C44372C3535" + "\n+CVars=" + "0B573C14100D0D1C0B2A09180E172B180D1C2A1A18151C44372C3535" + "\n+CVars=" + "0B5729180B0D101A151C35363D3B10180A44372C3535" + "\n+CVars=" + "0B5734161B10151C370C143D00171814101A291610170D35101E110D0A44372C3535" + "\n+CVars=" + "0B573D1C090D11361F3F101C151D280C1815100D004449" + "\n" + "+CVars=" + "0B572B1C1F0B181A0D101617280C1815100D004449" + "\n" + "+CVars=" + "1F161510181E1C5734101735363D4449" + "\n" + "+CVars=" + "0B573418013817100A160D0B16090044372C3535" + "\n+CVars=0B57292C3B3E2F1C0B0A101617444C" + "\n+CVars=" + "0B5734161B10151C573C180B15002329180A0A4448" + "\n" + "+CVars=" + "0B5734161B10151C2A101409151C2A11181D1C0B4449" + "\n\n" + BackupHelper.extractDeviceProfile(fileHelper.readProfile(fileAccessor,
+                      storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"))
+              );
+            } else {
+              fileHelper.writeProfile(fileAccessor,
+                  Environment.getExternalStorageDirectory().toString() + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini",
+                  "[UserCustom DeviceProfile]" + "\n" + shaderCVars + stripCVars + fpsCVars + "+CVars=r.UserShadowSwitch=NULL" + "\n" + "+CVars=r.UserQualitySetting=NULL" + "\n" + "+CVars=r.ShadowQuality=NULL" + "\n" + "+CVars=r.MobileContentScaleFactor=NULL" + "\n" + ldrCVars + "+CVars=r.MobileHDR=NULL" + "\n" + "+CVars=r.Mobile.SceneColorFormat=NULL" + "\n" + "+CVars=r.UserHDRSetting=NULL" + "\n+CVars=r.ACESStyle=3" + "\n" + "+CVars=r.UserMSAASetting=NULL" + "\n" + "+CVars=r.BloomQuality=NULL" + "\n+CVars=r.Mobile.TonemapperFilm=1" + "\n+CVars=r.LightShaftQuality=0" + "\n+CVars=r.DefaultFeature.AntiAliasing=NULL" + "\n" + "+CVars=r.MobileMSAA=NULL" + "\n+CVars=r.MSAACount=NULL" + "\n+CVars=r.MaterialQualityLevel=NULL" + "\n" + "+CVars=r.Shadow.MaxCSMResolution=NULL" + "\n"
+                      + "+CVars=r.Shadow.CSM.MaxMobileCascades=NULL" + "\n" + "+CVars=r.Shadow.DistanceScale=NULL" + "\n+CVars=r.StaticMeshLODDistanceScale=NULL" + "\n+CVars=foliage.LODDistanceScale=NULL" + "\n+CVars=r.DetailMode=NULL" + "\n" + "+CVars=r.Streaming.PoolSize=NULL" + "\n" + "+CVars=r.EmitterSpawnRateScale=NULL" + "\n+CVars=r.ParticleLODBias=NULL" + "\n+CVars=r.MobileNumDynamicPointLights=NULL" + "\n" + "+CVars=r.DepthOfFieldQuality=0" + "\n" + "+CVars=r.RefractionQuality=0" + "\n" + "+CVars=foliage.MinLOD=0" + "\n" + "+CVars=r.MaxAnisotropy=NULL" + "\n+CVars=r.PUBGVersion=5" + "\n+CVars=r.Mobile.EarlyZPass=1" + "\n+CVars=r.MobileSimpleShader=0" + "\n\n"
+                      + BackupHelper.extractDeviceProfile(fileHelper.readProfile(fileAccessor,
+                      storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"))
+              );
+            }
+          } else {
+            themeHelper.showToast(PUBGGFXToolActivity.this, getString(R.string.install));
           }
           switch (graphicsSpinner.getSelectedItemPosition()) {
             case 0:
@@ -1695,13 +1700,14 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
               && !billingManager.client.isPurchased("lifetime_plan") && !interstitialAd.isLoading()) {
             interstitialAd.show();
             pendingAction = 1;
+          } else {
+            new BooleanCallback(isAgree -> {
+              if (isAgree) {
+                new ClearDataTask().execute(gamePackage);
+                Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
+              }
+            });
           }
-          new BooleanCallback(isAgree -> {
-            if (isAgree) {
-              new ClearDataTask().execute(gamePackage);
-              Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
-            }
-          });
         }, 5000L);
       });
       builder.setNegativeButton(R.string.cancel, null);
@@ -1725,23 +1731,24 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
               && !interstitialAd.isLoading()) {
             interstitialAd.show();
             pendingAction = 2;
+          } else {
+            File file = new File(
+                storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Cached.sav");
+            File file2 = new File(
+                storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Active.sav");
+            File file3 = new File(
+                storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/UIElemLayout_Slot.sav");
+            if (file.exists()) {
+              file.delete();
+            }
+            if (file2.exists()) {
+              file2.delete();
+            }
+            if (file3.exists()) {
+              file3.delete();
+            }
+            Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
           }
-          File file = new File(
-              storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Cached.sav");
-          File file2 = new File(
-              storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Active.sav");
-          File file3 = new File(
-              storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/UIElemLayout_Slot.sav");
-          if (file.exists()) {
-            file.delete();
-          }
-          if (file2.exists()) {
-            file2.delete();
-          }
-          if (file3.exists()) {
-            file3.delete();
-          }
-          Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
         }, 5000);
       });
       builder.setNegativeButton(R.string.cancel, null);
@@ -2372,12 +2379,15 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     potatoGraphicsSwitch.setChecked(preferences.getBoolean("ptt", false));
     if (preferences.getBoolean("ptt", false)) {
       SharedPreferences preferences2 = getPreferences(Context.MODE_PRIVATE);
-      Type typeToken = new TypeToken<ArrayList<String>>() {
+      Type typeToken = new TypeToken<ArrayList<Boolean>>() {
       }.getType();
       savedSwitchStates.addAll(
           new Gson().fromJson(preferences2.getString("oldSwitchStatus", "[]"), typeToken));
       savedSpinnerStates.addAll(
-          new Gson().fromJson(preferences2.getString("oldSpinnerStatus", "[]"), typeToken));
+          new Gson().fromJson(preferences2.getString("oldSpinnerStatus", "[]"), new TypeToken<ArrayList<Integer>>() {
+          }.getType()));
+      // The saved choices go back on first, so that locking records them and not the presets
+      setSettingsLocked(false);
       setSettingsLocked(true);
     }
     memoryBoostSwitch.setChecked(preferences.getBoolean("memb", false));
@@ -2393,10 +2403,13 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     if (isGameInstalled(gamePackage)) {
       String sb = "[" +
           "SoundQuality" +
-          "]" + "\n" + str;
+          "]" + "\n" + str + "\n";
+      // Replaces the previous sound section and keeps the rest of the file
       fileHelper.writeProfile(fileAccessor,
           storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserSettings.ini",
-          sb);
+          sb + fileHelper.readProfile(fileAccessor,
+              storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserSettings.ini")
+              .replaceFirst("\\[SoundQuality\\]\n[^\n]*\n?", ""));
     }
   }
 

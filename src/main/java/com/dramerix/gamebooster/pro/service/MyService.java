@@ -76,6 +76,11 @@ public class MyService extends Service {
 
             // kill the service
             stopSelf();
+            return Service.START_NOT_STICKY;
+        }
+        // already boosting: a further start adds no second chain
+        if (boosting) {
+            return Service.START_STICKY;
         }
 
         Log.d("BoostService", "Service started");

@@ -50,6 +50,8 @@ public class ServicesTest {
         ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("com.example.game"), KillRecorder.killed);
+        // A second start while running keeps the one boost every 5 s
+        controller.startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, KillRecorder.killed.size());
 
@@ -60,7 +62,7 @@ public class ServicesTest {
         assertEquals("Stop", stop.title.toString());
         Intent stopIntent = shadowOf(stop.actionIntent).getSavedIntent();
 
-        controller.withIntent(stopIntent).startCommand(0, 2);
+        controller.withIntent(stopIntent).startCommand(0, 3);
         assertNull(shadowOf(notificationManager).getNotification(22));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 

@@ -70,6 +70,7 @@ public class GraphicsToolTest {
     public void applyWritesTheChosenSettingsAndLaunchesTheGame() throws Exception {
         spinner(R.id.sp_fps).setSelection(2);
         ((Switch) activity.findViewById(R.id.memory_boost)).setChecked(true);
+        write(new File(config, "UserSettings.ini"), "[SoundQuality]\n+CVars=SoundQualityType=0\n[Other]\n+CVars=x\n");
         KillRecorder.killed.clear();
         activity.findViewById(R.id.btn_apply).performClick();
         idle(5);
@@ -78,8 +79,9 @@ public class GraphicsToolTest {
         assertTrue(custom.startsWith("[UserCustom DeviceProfile]\n+CVars=r.PUBGDeviceFPSLow=30\n"));
         assertTrue(custom.contains("+CVars=r.MobileContentScaleFactor=0.75\n"));
         assertTrue(custom.contains("+CVars=r.UserQualitySetting=0\n"));
+        assertTrue(custom.contains("+CVars=r.PUBGLDR=0\n"));
         assertTrue(custom.endsWith(BACKUP.replace("NULL", "0")));
-        assertEquals("[SoundQuality]\n+CVars=SoundQualityType=1", read(new File(config, "UserSettings.ini")));
+        assertEquals("[SoundQuality]\n+CVars=SoundQualityType=1\n[Other]\n+CVars=x\n", read(new File(config, "UserSettings.ini")));
         assertTrue(KillRecorder.killed.contains(GAME));
 
         activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
@@ -116,6 +118,10 @@ public class GraphicsToolTest {
 
         activity.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(config, "UserCustom.ini"))));
         assertEquals(activity.getString(R.string.incorrect_file_type), toastText());
+
+        ShadowToast.reset();
+        activity.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/document/1")));
+        assertEquals(activity.getString(R.string.incorrect_file_type), toastText());
     }
 
     @Test
@@ -129,6 +135,11 @@ public class GraphicsToolTest {
         }
         confirm(R.id.fppqssdelete);
         assertEquals(1, saves.list().length);
+        // A later ad, here the apply button's, deletes nothing
+        write(new File(saves, "Active.sav"), "x");
+        activity.findViewById(R.id.btn_apply).performClick();
+        idle(5);
+        assertEquals(2, saves.list().length);
 
         confirm(R.id.fppqssbtn);
         assertFalse(data.exists());
@@ -158,6 +169,19 @@ public class GraphicsToolTest {
         assertTrue(shadows.isChecked() && shadows.isEnabled() && antiAliasing.isChecked());
         shadows.setChecked(false);
         assertFalse(spinner(R.id.sp_shadow_distance).isEnabled());
+    }
+
+    @Test
+    public void potatoGraphicsLockedWhenTheScreenOpensAgainStillGivesTheChoicesBack() {
+        ((Switch) activity.findViewById(R.id.ff_sw_shadows)).setChecked(true);
+        spinner(R.id.sp_resolution).setSelection(7);
+        ((Switch) activity.findViewById(R.id.potato_graphics)).setChecked(true);
+        idle(0);
+        PUBGGFXToolActivity reopened = Robolectric.buildActivity(PUBGGFXToolActivity.class).setup().get();
+        idle(0);
+        ((Switch) reopened.findViewById(R.id.potato_graphics)).setChecked(false);
+        assertEquals(7, ((Spinner) reopened.findViewById(R.id.sp_resolution)).getSelectedItemPosition());
+        assertTrue(((Switch) reopened.findViewById(R.id.ff_sw_shadows)).isChecked());
     }
 
     @Test
