@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.dramerix.gamebooster.free.R;
+
 public class AppIconProvider {
     private final Context context;
 
@@ -22,7 +24,7 @@ public class AppIconProvider {
             return context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return ContextCompat.getDrawable(context, 2131623936);
+            return ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         }
     }
 }

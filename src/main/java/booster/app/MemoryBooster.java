@@ -6,9 +6,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.dramerix.gamebooster.free.R;
 import com.dramerix.gamebooster.free.activity.PurchaseActivity;
 
 import java.util.List;
@@ -48,8 +50,7 @@ public class MemoryBooster {
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo packageInfo = installedPackages.get(i);
             if (!sabChecked) {
-                // Flag 1 is ApplicationInfo.FLAG_SYSTEM.
-                if (!packageInfo.packageName.contains(context.getPackageName()) && (packageInfo.applicationInfo.flags & 1) == 0) {
+                if (!packageInfo.packageName.contains(context.getPackageName()) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     activityManager.killBackgroundProcesses(packageInfo.packageName);
                 }
             } else if (!packageInfo.packageName.contains(context.getPackageName())) {
@@ -64,8 +65,8 @@ public class MemoryBooster {
 
     public void showLaunchDialog(String packageName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(context.getString(2131823581));
-        builder.setMessage(context.getString(2131823580));
+        builder.setTitle(context.getString(R.string.launch_dialog_title));
+        builder.setMessage(context.getString(R.string.launch_dialog_message));
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
@@ -79,7 +80,7 @@ public class MemoryBooster {
         builder.setNegativeButton("Download", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.companion"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.companion"));
                 context.startActivity(intent);
                 dialogInterface.cancel();
             }
@@ -101,7 +102,7 @@ public class MemoryBooster {
         for (int i = 0; i < installedPackages.size(); i++) {
             PackageInfo packageInfo = installedPackages.get(i);
             if (!sabChecked) {
-                if (!packageInfo.packageName.contains(packageName) && (packageInfo.applicationInfo.flags & 1) == 0) {
+                if (!packageInfo.packageName.contains(packageName) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     activityManager.killBackgroundProcesses(packageInfo.packageName);
 
                     // Overwritten on every kill, so the toast shows only the last measurement.
@@ -118,7 +119,7 @@ public class MemoryBooster {
         themeManager.attach(context, (Activity) context);
         // A rise in free memory gives a negative number, and removing "-" shows its size. For
         // example, a baseline of 40 and a later 45 give -5, which is shown as "5".
-        themeManager.showToast(context, context.getString(2131823627).replace("%s", "" + freedPercentage).replace("-", ""));
+        themeManager.showToast(context, context.getString(R.string.boost_toast).replace("%s", "" + freedPercentage).replace("-", ""));
     }
 
     /**

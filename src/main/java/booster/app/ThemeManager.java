@@ -23,45 +23,45 @@ public class ThemeManager {
     public int getThemeResId() {
         switch (PreferenceManager.getDefaultSharedPreferences(context).getString("theme", "dark")) {
             case "dark":
-                return 2131886100;
+                return R.style.AppTheme_DARK;
             case "red":
-                return 2131886117;
+                return R.style.AppTheme_RED;
             case "pink":
-                return 2131886114;
+                return R.style.AppTheme_PINK;
             case "purple":
-                return 2131886115;
+                return R.style.AppTheme_PURPLE;
             case "indigo":
-                return 2131886108;
+                return R.style.AppTheme_INDIGO;
             case "blue":
-                return 2131886096;
+                return R.style.AppTheme_BLUE;
             case "cyan":
-                return 2131886099;
+                return R.style.AppTheme_CYAN;
             case "lightblue":
-                return 2131886109;
+                return R.style.AppTheme_LIGHTBLUE;
             case "teal":
-                return 2131886118;
+                return R.style.AppTheme_TEAL;
             case "green":
-                return 2131886107;
+                return R.style.AppTheme_GREEN;
             case "lightgreen":
-                return 2131886110;
+                return R.style.AppTheme_LIGHTGREEN;
             case "lime":
-                return 2131886111;
+                return R.style.AppTheme_LIME;
             case "amber":
-                return 2131886094;
+                return R.style.AppTheme_AMBER;
             case "yellow":
-                return 2131886119;
+                return R.style.AppTheme_YELLOW;
             case "orange":
-                return 2131886113;
+                return R.style.AppTheme_ORANGE;
             case "deeporange":
-                return 2131886104;
+                return R.style.AppTheme_DEEPORANGE;
             case "brown":
-                return 2131886098;
+                return R.style.AppTheme_BROWN;
             case "gray":
-                return 2131886106;
+                return R.style.AppTheme_GRAY;
             case "bluegray":
-                return 2131886097;
+                return R.style.AppTheme_BLUEGRAY;
             case "deeppurple":
-                return 2131886105;
+                return R.style.AppTheme_DEEPPURPLE;
             default:
                 return 0;
         }
@@ -164,12 +164,12 @@ public class ThemeManager {
      * Uses the context passed in, not the attached one, so it works without attach.
      */
     public void showToast(Context context, String message) {
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493037, null);
+        View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_toast, null);
 
         Toast toast = new Toast(context);
 
-        ((TextView) inflate.findViewById(R.id.toast_text)).setText(message);
-        toast.setView(inflate);
+        ((TextView) toastView.findViewById(R.id.toast_text)).setText(message);
+        toast.setView(toastView);
         // Horizontally centred, 100 px above the bottom edge.
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 100);
         toast.setDuration(Toast.LENGTH_SHORT);

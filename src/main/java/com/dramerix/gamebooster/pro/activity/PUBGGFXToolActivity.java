@@ -106,8 +106,8 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    if (requestCode == 3 && resultCode == -1) {
-      String path = Build.VERSION.SDK_INT >= 19 ? UriPathHelper.getPath(this, intent.getData()) : null;
+    if (requestCode == 3 && resultCode == RESULT_OK) {
+      String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? UriPathHelper.getPath(this, intent.getData()) : null;
       File file = new File(path == null ? "" : path);
       if (file.getName().endsWith(".gfxtc")) {
         StringBuilder builder = new StringBuilder();
@@ -272,7 +272,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             if (isAgree) {
               new ClearDataTask().execute(gamePackage);
               Snackbar.make(PUBGGFXToolActivity.this.findViewById(R.id.adView),
-                  R.string.tppfpp_unavailable, -1).show();
+                  R.string.tppfpp_unavailable, Snackbar.LENGTH_SHORT).show();
               pendingAction = 0;
             }
           });
@@ -293,7 +293,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             file3.delete();
           }
           Snackbar.make(PUBGGFXToolActivity.this.findViewById(R.id.adView),
-              R.string.tppfpp_unavailable, -1).show();
+              R.string.tppfpp_unavailable, Snackbar.LENGTH_SHORT).show();
           pendingAction = 0;
         }
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -315,7 +315,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
         builder.setTitle(R.string.export_config_toast);
         final EditText editText = new EditText(this);
         editText.setHint(R.string.export_name);
-        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         builder.setView(editText);
         builder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
           if (!editText.getText().toString().equals("")) {
@@ -355,7 +355,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
               try {
                 if (file3.createNewFile()) {
                   Toast.makeText(this, getResources().getString(R.string.export_save)
-                      + " /sdcard/" + editText.getText().toString() + ".gfxtc", 0).show();
+                      + " /sdcard/" + editText.getText().toString() + ".gfxtc", Toast.LENGTH_SHORT).show();
                 }
               } catch (IOException e) {
                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
         builder.show();
         break;
       case R.id.menu_import_config:
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         startActivityForResult(intent, 3);
         break;
@@ -598,7 +598,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
               break;
           }
           if (isGameInstalled(gamePackage)) {
-            Snackbar snackBar = Snackbar.make(v, R.string.applied, 0);
+            Snackbar snackBar = Snackbar.make(v, R.string.applied, Snackbar.LENGTH_LONG);
             snackBar.setAction(android.R.string.yes, actionView -> {
               Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(
                   gamePackage);
@@ -1704,7 +1704,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             new BooleanCallback(isAgree -> {
               if (isAgree) {
                 new ClearDataTask().execute(gamePackage);
-                Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
+                Snackbar.make(view, R.string.tppfpp_unavailable, Snackbar.LENGTH_SHORT).show();
               }
             });
           }
@@ -1747,7 +1747,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             if (file3.exists()) {
               file3.delete();
             }
-            Snackbar.make(view, R.string.tppfpp_unavailable, -1).show();
+            Snackbar.make(view, R.string.tppfpp_unavailable, Snackbar.LENGTH_SHORT).show();
           }
         }, 5000);
       });
