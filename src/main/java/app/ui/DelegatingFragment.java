@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ public class DelegatingFragment
         extends Fragment
 {
     private HashMap viewCache;
-    private final FragmentDelegate        delegate = new FragmentDelegate();
+    private final FragmentDelegate delegate = new FragmentDelegate();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
@@ -30,9 +29,9 @@ public class DelegatingFragment
      * both.
      */
     @Override
-    public void w0() {
+    public void onDestroyView() {
         delegate.onDestroyView();
-        super.w0();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -40,7 +39,6 @@ public class DelegatingFragment
      * May run repeatedly or before any view was cached; a null cache stays null.
      */
     public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
         if(viewCache != null) {
             viewCache.clear();
         }
@@ -50,9 +48,7 @@ public class DelegatingFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        FragmentDelegate delegate = this.delegate;
         // The context comes from the inflater rather than the fragment.
-        Context context = inflater.getContext();
-        return delegate.onCreateView(context, inflater, container, savedInstanceState, s());
+        return delegate.onCreateView(inflater.getContext(), inflater, container, savedInstanceState, s());
     }
 }

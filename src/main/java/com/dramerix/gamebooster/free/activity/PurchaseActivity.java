@@ -48,7 +48,7 @@ public class PurchaseActivity extends AppCompatActivity implements BillingManage
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -58,7 +58,7 @@ public class PurchaseActivity extends AppCompatActivity implements BillingManage
 
         prices = new String[]{"R$ 3,89","R$ 46, 99","R$ 79,99"};
         plans = new String[]{"Monthly","Yearly", "Lifetime"};
-        recyclerView = (RecyclerView)findViewById(R.id.plans_recycler_view);
+        recyclerView = findViewById(R.id.plans_recycler_view);
         items = new ArrayList<Plan>();
         // The adapter holds the same list that onHistoryRestored fills later. With no items and no
         // layout manager yet, the recycler shows nothing until then.
@@ -73,8 +73,7 @@ public class PurchaseActivity extends AppCompatActivity implements BillingManage
         this.planIds.add("monthly_plan");
         this.planIds.add("yearly_plan");
         this.planIds.add("lifetime_plan");
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView2, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemLongClick(View view, int pos) {
             }
@@ -121,12 +120,12 @@ public class PurchaseActivity extends AppCompatActivity implements BillingManage
         }
     }
     @Override
-    public void onPurchased(String s, PurchaseInfo details) {
+    public void onPurchased(String productId, PurchaseInfo details) {
 
     }
 
     @Override
-    public void onBillingError(int i, Throwable e) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 

@@ -125,7 +125,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
         } catch (IOException unused) {
           // a read error leaves whatever was read so far to be parsed
         }
-        HashMap hashMap = (HashMap) new Gson().fromJson(builder.toString(),
+        HashMap<String, Object> hashMap = new Gson().fromJson(builder.toString(),
             new TypeToken<HashMap<String, Object>>() {
             }.getType());
         if (hashMap == null) {
@@ -148,10 +148,10 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           fpsSpinner.setSelection(((Double) hashMap.get("fps")).intValue());
         }
         if (hashMap.containsKey("swa")) {
-          shadowsSwitch.setChecked(((Boolean) hashMap.get("swa")).booleanValue());
+          shadowsSwitch.setChecked((Boolean) hashMap.get("swa"));
         }
         if (hashMap.containsKey("ant")) {
-          antiAliasingSwitch.setChecked(((Boolean) hashMap.get("ant")).booleanValue());
+          antiAliasingSwitch.setChecked((Boolean) hashMap.get("ant"));
         }
         if (hashMap.containsKey("swq")) {
           shadowQualitySpinner.setSelection(((Double) hashMap.get("swq")).intValue());
@@ -211,10 +211,10 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
           effectsImproveSpinner.setSelection(((Double) hashMap.get("efi")).intValue());
         }
         if (hashMap.containsKey("ptt")) {
-          potatoGraphicsSwitch.setChecked(((Boolean) hashMap.get("ptt")).booleanValue());
+          potatoGraphicsSwitch.setChecked((Boolean) hashMap.get("ptt"));
         }
         if (hashMap.containsKey("memb")) {
-          memoryBoostSwitch.setChecked(((Boolean) hashMap.get("memb")).booleanValue());
+          memoryBoostSwitch.setChecked((Boolean) hashMap.get("memb"));
         }
         themeHelper.showToast(this, getString(R.string.config_imported));
       } else {
@@ -229,18 +229,17 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     setTheme(themeHelper.getThemeResId());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gfxtool);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("PUBG Mobile");
     memoryBooster = new MemoryBooster(this);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
-    final TextView basicSettingsTextView = (TextView) findViewById(R.id.tv_basic_settings);
-    final TextView versionProTextView = (TextView) findViewById(R.id.tv_version_pro);
-    final TextView miscellaneousSettingsTextView = (TextView) findViewById(
-        R.id.tv_miscellaneous_settings);
-    final TextView advancedSettingsTextView = (TextView) findViewById(R.id.tv_advanced_settings);
+    final TextView basicSettingsTextView = findViewById(R.id.tv_basic_settings);
+    final TextView versionProTextView = findViewById(R.id.tv_version_pro);
+    final TextView miscellaneousSettingsTextView = findViewById(R.id.tv_miscellaneous_settings);
+    final TextView advancedSettingsTextView = findViewById(R.id.tv_advanced_settings);
     final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Maximum Impact.ttf");
     basicSettingsTextView.setTypeface(typeface);
     versionProTextView.setTypeface(typeface);
@@ -253,7 +252,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     setupApplyButton();
     MobileAds.initialize(this, initializationStatus -> {
     });
-    final AdView adView = (AdView) findViewById(R.id.adView);
+    final AdView adView = findViewById(R.id.adView);
     this.billingManager.init(this, this);
     if (this.billingManager.client.isSubscribed("monthly_plan") || this.billingManager.client.isSubscribed("yearly_plan")
         || this.billingManager.client.isPurchased("lifetime_plan")) {
@@ -1643,9 +1642,8 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
   }
 
   private void setupScrollListener() {
-    final FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(
-        R.id.btn_apply);
-    final ScrollView scrollView = (ScrollView) findViewById(R.id.pubg_scroll);
+    final FloatingActionButton floatingActionButton = findViewById(R.id.btn_apply);
+    final ScrollView scrollView = findViewById(R.id.pubg_scroll);
     scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
       int scrollY = scrollView.getScrollY();
       if (scrollY > 0 && floatingActionButton.getVisibility() == View.VISIBLE) {
@@ -1664,9 +1662,9 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
   }
 
   public void setupViews() {
-    memoryBoostSwitch = (Switch) findViewById(R.id.memory_boost);
-    potatoGraphicsSwitch = (Switch) findViewById(R.id.potato_graphics);
-    effectsImproveSpinner = (Spinner) findViewById(R.id.eff_impr);
+    memoryBoostSwitch = findViewById(R.id.memory_boost);
+    potatoGraphicsSwitch = findViewById(R.id.potato_graphics);
+    effectsImproveSpinner = findViewById(R.id.eff_impr);
     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.effects_improve_items));
     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1758,143 +1756,143 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     findViewById(R.id.restore).setOnClickListener(view -> {
       restoreConfig();
     });
-    versionSpinner = (Spinner) findViewById(R.id.sp_game_version);
+    versionSpinner = findViewById(R.id.sp_game_version);
     ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_game_versions));
     arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     versionSpinner.setAdapter(arrayAdapter2);
-    resolutionSpinner = (Spinner) findViewById(R.id.sp_resolution);
+    resolutionSpinner = findViewById(R.id.sp_resolution);
     ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_resolutions));
     arrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     resolutionSpinner.setAdapter(arrayAdapter3);
     resolutionSpinner.setSelection(3);
     spinners.add(resolutionSpinner);
-    graphicsSpinner = (Spinner) findViewById(R.id.sp_graphics);
+    graphicsSpinner = findViewById(R.id.sp_graphics);
     ArrayAdapter<String> arrayAdapter4 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_graphic_types));
     arrayAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     graphicsSpinner.setAdapter(arrayAdapter4);
     spinners.add(graphicsSpinner);
-    styleSpinner = (Spinner) findViewById(R.id.sp_style);
+    styleSpinner = findViewById(R.id.sp_style);
     ArrayAdapter<String> arrayAdapter5 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_style_types));
     arrayAdapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     styleSpinner.setAdapter(arrayAdapter5);
     spinners.add(styleSpinner);
-    shadowsSwitch = (Switch) findViewById(R.id.ff_sw_shadows);
+    shadowsSwitch = findViewById(R.id.ff_sw_shadows);
     switches.add(shadowsSwitch);
-    antiAliasingSwitch = (Switch) findViewById(R.id.sw_anti_aliasing);
+    antiAliasingSwitch = findViewById(R.id.sw_anti_aliasing);
     switches.add(antiAliasingSwitch);
-    fxaaSpinner = (Spinner) findViewById(R.id.sp_fxaa);
+    fxaaSpinner = findViewById(R.id.sp_fxaa);
     ArrayAdapter<String> arrayAdapter6 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_fxaa));
     arrayAdapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     fxaaSpinner.setAdapter(arrayAdapter6);
     spinners.add(fxaaSpinner);
-    fpsSpinner = (Spinner) findViewById(R.id.sp_fps);
+    fpsSpinner = findViewById(R.id.sp_fps);
     ArrayAdapter<String> arrayAdapter7 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_fps_rate));
     arrayAdapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     fpsSpinner.setAdapter(arrayAdapter7);
     spinners.add(fpsSpinner);
-    shadowQualitySpinner = (Spinner) findViewById(R.id.sp_shadow_quality);
+    shadowQualitySpinner = findViewById(R.id.sp_shadow_quality);
     ArrayAdapter<String> arrayAdapter8 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shadow_quality_types));
     arrayAdapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     shadowQualitySpinner.setAdapter(arrayAdapter8);
     spinners.add(shadowQualitySpinner);
-    shadowResolutionSpinner = (Spinner) findViewById(R.id.sp_shadow_pixels_resolution);
+    shadowResolutionSpinner = findViewById(R.id.sp_shadow_pixels_resolution);
     ArrayAdapter<String> arrayAdapter9 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shadow_pixels_resolution_types));
     arrayAdapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     shadowResolutionSpinner.setAdapter(arrayAdapter9);
     spinners.add(shadowResolutionSpinner);
-    shadowDistanceSpinner = (Spinner) findViewById(R.id.sp_shadow_distance);
+    shadowDistanceSpinner = findViewById(R.id.sp_shadow_distance);
     ArrayAdapter<String> arrayAdapter10 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shadow_distance_types));
     arrayAdapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     shadowDistanceSpinner.setAdapter(arrayAdapter10);
     spinners.add(shadowDistanceSpinner);
-    msaaSpinner = (Spinner) findViewById(R.id.sp_msaa_level);
+    msaaSpinner = findViewById(R.id.sp_msaa_level);
     ArrayAdapter<String> arrayAdapter11 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_msaa_level_types));
     arrayAdapter11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     msaaSpinner.setAdapter(arrayAdapter11);
     spinners.add(msaaSpinner);
-    anisotropySpinner = (Spinner) findViewById(R.id.sp_anisotropy_level);
+    anisotropySpinner = findViewById(R.id.sp_anisotropy_level);
     ArrayAdapter<String> arrayAdapter12 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_anisotropy_level_types));
     arrayAdapter12.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     anisotropySpinner.setAdapter(arrayAdapter12);
     spinners.add(anisotropySpinner);
-    renderingQualitySpinner = (Spinner) findViewById(R.id.sp_rendering_quality);
+    renderingQualitySpinner = findViewById(R.id.sp_rendering_quality);
     ArrayAdapter<String> arrayAdapter13 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_rendering_quality_types));
     arrayAdapter13.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     renderingQualitySpinner.setAdapter(arrayAdapter13);
     spinners.add(renderingQualitySpinner);
-    staticMeshDistanceSpinner = (Spinner) findViewById(R.id.sp_static_mesh_distance);
+    staticMeshDistanceSpinner = findViewById(R.id.sp_static_mesh_distance);
     ArrayAdapter<String> arrayAdapter14 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_static_mesh_distance_scale_types));
     arrayAdapter14.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     staticMeshDistanceSpinner.setAdapter(arrayAdapter14);
     spinners.add(staticMeshDistanceSpinner);
-    foliageDistanceSpinner = (Spinner) findViewById(R.id.sp_foliage_distance_scale);
+    foliageDistanceSpinner = findViewById(R.id.sp_foliage_distance_scale);
     ArrayAdapter<String> arrayAdapter15 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_foliage_distance_scale_types));
     arrayAdapter15.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     foliageDistanceSpinner.setAdapter(arrayAdapter15);
     spinners.add(foliageDistanceSpinner);
-    shadersSpinner = (Spinner) findViewById(R.id.sp_shaders);
+    shadersSpinner = findViewById(R.id.sp_shaders);
     ArrayAdapter<String> arrayAdapter16 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shaders_types));
     arrayAdapter16.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     shadersSpinner.setAdapter(arrayAdapter16);
     spinners.add(shadersSpinner);
-    particleEffectsSpinner = (Spinner) findViewById(R.id.sp_particle_effects);
+    particleEffectsSpinner = findViewById(R.id.sp_particle_effects);
     ArrayAdapter<String> arrayAdapter17 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_particle_effects_types));
     arrayAdapter17.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     particleEffectsSpinner.setAdapter(arrayAdapter17);
     spinners.add(particleEffectsSpinner);
-    lightEffectsSpinner = (Spinner) findViewById(R.id.sp_light_effects);
+    lightEffectsSpinner = findViewById(R.id.sp_light_effects);
     ArrayAdapter<String> arrayAdapter18 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_light_effects_types));
     arrayAdapter18.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     lightEffectsSpinner.setAdapter(arrayAdapter18);
     spinners.add(lightEffectsSpinner);
-    detailModeSpinner = (Spinner) findViewById(R.id.sp_detail_mode);
+    detailModeSpinner = findViewById(R.id.sp_detail_mode);
     ArrayAdapter<String> arrayAdapter19 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_detail_mode_types));
     arrayAdapter19.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     detailModeSpinner.setAdapter(arrayAdapter19);
     spinners.add(detailModeSpinner);
-    sceneColorSpinner = (Spinner) findViewById(R.id.sp_scene_color_renderer);
+    sceneColorSpinner = findViewById(R.id.sp_scene_color_renderer);
     ArrayAdapter<String> arrayAdapter20 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_scene_color_renderer_types));
     arrayAdapter20.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     sceneColorSpinner.setAdapter(arrayAdapter20);
     spinners.add(sceneColorSpinner);
-    textureQualitySpinner = (Spinner) findViewById(R.id.sp_texture_quality);
+    textureQualitySpinner = findViewById(R.id.sp_texture_quality);
     ArrayAdapter<String> arrayAdapter21 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_texture_quality_types));
     arrayAdapter21.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     textureQualitySpinner.setAdapter(arrayAdapter21);
     spinners.add(textureQualitySpinner);
-    graphicsApiSpinner = (Spinner) findViewById(R.id.sp_graphics_api);
+    graphicsApiSpinner = findViewById(R.id.sp_graphics_api);
     ArrayAdapter<String> arrayAdapter22 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_graphics_api_types));
     arrayAdapter22.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     graphicsApiSpinner.setAdapter(arrayAdapter22);
     spinners.add(graphicsApiSpinner);
-    gpuOptimizationSpinner = (Spinner) findViewById(R.id.sp_gpu_optimization);
+    gpuOptimizationSpinner = findViewById(R.id.sp_gpu_optimization);
     ArrayAdapter<String> arrayAdapter23 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_gpu_optimization_types));
     arrayAdapter23.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     gpuOptimizationSpinner.setAdapter(arrayAdapter23);
     spinners.add(gpuOptimizationSpinner);
-    soundQualitySpinner = (Spinner) findViewById(R.id.sp_sound_quality);
+    soundQualitySpinner = findViewById(R.id.sp_sound_quality);
     ArrayAdapter<String> arrayAdapter24 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.sound_quality));
     arrayAdapter24.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -2378,13 +2376,12 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     antiAliasingSwitch.setChecked(preferences.getBoolean("bb", false));
     potatoGraphicsSwitch.setChecked(preferences.getBoolean("ptt", false));
     if (preferences.getBoolean("ptt", false)) {
-      SharedPreferences preferences2 = getPreferences(Context.MODE_PRIVATE);
       Type typeToken = new TypeToken<ArrayList<Boolean>>() {
       }.getType();
       savedSwitchStates.addAll(
-          new Gson().fromJson(preferences2.getString("oldSwitchStatus", "[]"), typeToken));
+          new Gson().fromJson(preferences.getString("oldSwitchStatus", "[]"), typeToken));
       savedSpinnerStates.addAll(
-          new Gson().fromJson(preferences2.getString("oldSpinnerStatus", "[]"), new TypeToken<ArrayList<Integer>>() {
+          new Gson().fromJson(preferences.getString("oldSpinnerStatus", "[]"), new TypeToken<ArrayList<Integer>>() {
           }.getType()));
       // The saved choices go back on first, so that locking records them and not the presets
       setSettingsLocked(false);
@@ -2399,15 +2396,12 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     fxaaSpinner.setEnabled(preferences.getBoolean("bb", false));
   }
 
-  private void writeSoundSettings(String str) {
+  private void writeSoundSettings(String soundCVars) {
     if (isGameInstalled(gamePackage)) {
-      String sb = "[" +
-          "SoundQuality" +
-          "]" + "\n" + str + "\n";
       // Replaces the previous sound section and keeps the rest of the file
       fileHelper.writeProfile(fileAccessor,
           storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserSettings.ini",
-          sb + fileHelper.readProfile(fileAccessor,
+          "[SoundQuality]\n" + soundCVars + "\n" + fileHelper.readProfile(fileAccessor,
               storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserSettings.ini")
               .replaceFirst("\\[SoundQuality\\]\n[^\n]*\n?", ""));
     }
