@@ -276,20 +276,20 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             }
           });
         } else if (pendingAction == 2) {
-          File file = new File(
+          File cachedSave = new File(
               storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Cached.sav");
-          File file2 = new File(
+          File activeSave = new File(
               storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Active.sav");
-          File file3 = new File(
+          File layoutSave = new File(
               storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/UIElemLayout_Slot.sav");
-          if (file.exists()) {
-            file.delete();
+          if (cachedSave.exists()) {
+            cachedSave.delete();
           }
-          if (file2.exists()) {
-            file2.delete();
+          if (activeSave.exists()) {
+            activeSave.delete();
           }
-          if (file3.exists()) {
-            file3.delete();
+          if (layoutSave.exists()) {
+            layoutSave.delete();
           }
           Snackbar.make(PUBGGFXToolActivity.this.findViewById(R.id.adView),
               R.string.tppfpp_unavailable, Snackbar.LENGTH_SHORT).show();
@@ -348,11 +348,11 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             configMap.put("ptt", potatoGraphicsSwitch.isChecked());
             configMap.put("memb", memoryBoostSwitch.isChecked());
             String json = new Gson().toJson(configMap);
-            File file3 = new File(Environment.getExternalStorageDirectory() + "/"
+            File configFile = new File(Environment.getExternalStorageDirectory() + "/"
                 + editText.getText().toString() + ".gfxtc");
-            if (!file3.exists()) {
+            if (!configFile.exists()) {
               try {
-                if (file3.createNewFile()) {
+                if (configFile.createNewFile()) {
                   Toast.makeText(this, getResources().getString(R.string.export_save)
                       + " /sdcard/" + editText.getText().toString() + ".gfxtc", Toast.LENGTH_SHORT).show();
                 }
@@ -361,7 +361,7 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
               }
             }
             try {
-              FileOutputStream fileOutputStream = new FileOutputStream(file3);
+              FileOutputStream fileOutputStream = new FileOutputStream(configFile);
               fileOutputStream.write(json.getBytes());
               fileOutputStream.close();
             } catch (IOException e) {
@@ -394,11 +394,11 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
 
       @Override
       public void onClick(final View v) {
-        final AlertDialog build = new AlertDialog.Builder(PUBGGFXToolActivity.this).setMessage(
+        final AlertDialog loadingDialog = new AlertDialog.Builder(PUBGGFXToolActivity.this).setMessage(
             "Loading...").setCancelable(false).create();
-        build.show();
+        loadingDialog.show();
         new Handler().postDelayed(() -> {
-          build.dismiss();
+          loadingDialog.dismiss();
           billingManager.init(PUBGGFXToolActivity.this, PUBGGFXToolActivity.this);
           if (!PUBGGFXToolActivity.this.billingManager.client.isSubscribed("monthly_plan")
               && !PUBGGFXToolActivity.this.billingManager.client.isSubscribed("yearly_plan")
@@ -1665,34 +1665,34 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
     memoryBoostSwitch = findViewById(R.id.memory_boost);
     potatoGraphicsSwitch = findViewById(R.id.potato_graphics);
     effectsImproveSpinner = findViewById(R.id.eff_impr);
-    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> effectsImproveAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.effects_improve_items));
-    arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    effectsImproveSpinner.setAdapter(arrayAdapter);
+    effectsImproveAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    effectsImproveSpinner.setAdapter(effectsImproveAdapter);
     spinners.add(effectsImproveSpinner);
 
-    ImageButton imageVew2 = findViewById(R.id.fppqssbtn);
+    ImageButton saveQuickSettingsButton = findViewById(R.id.fppqssbtn);
     if (themeHelper.getThemeResId() == R.style.AppTheme_DARK) {
-      imageVew2.setImageDrawable(getResources().getDrawable(R.drawable.ic_save));
+      saveQuickSettingsButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_save));
     } else {
-      imageVew2.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_dark));
+      saveQuickSettingsButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_save_dark));
     }
-    ImageButton imageVew = findViewById(R.id.fppqssdelete);
+    ImageButton deleteQuickSettingsButton = findViewById(R.id.fppqssdelete);
     if (themeHelper.getThemeResId() == R.style.AppTheme_DARK) {
-      imageVew.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_white));
+      deleteQuickSettingsButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_white));
     } else {
-      imageVew.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black));
+      deleteQuickSettingsButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black));
     }
-    imageVew2.setOnClickListener(view -> {
+    saveQuickSettingsButton.setOnClickListener(view -> {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(R.string.warning);
       builder.setMessage(R.string.pubgml_fpp_warn);
       builder.setPositiveButton("Ok", (dialogInterface, which) -> {
-        final AlertDialog build = new AlertDialog.Builder(this).setMessage(
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).setMessage(
             "Loading...").setCancelable(false).create();
-        build.show();
+        loadingDialog.show();
         new Handler().postDelayed(() -> {
-          build.dismiss();
+          loadingDialog.dismiss();
           billingManager.init(PUBGGFXToolActivity.this, PUBGGFXToolActivity.this);
           if (!billingManager.client.isSubscribed("monthly_plan") && !billingManager.client.isSubscribed("yearly_plan")
               && !billingManager.client.isPurchased("lifetime_plan") && !interstitialAd.isLoading()) {
@@ -1712,16 +1712,16 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
       builder.setCancelable(false);
       builder.show();
     });
-    imageVew.setOnClickListener(view -> {
+    deleteQuickSettingsButton.setOnClickListener(view -> {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(R.string.warning);
       builder.setMessage(R.string.pubgml_fppqss_remove_warn);
       builder.setPositiveButton("Ok", (dialogInterface, which) -> {
-        final AlertDialog build = new AlertDialog.Builder(this).setMessage(
+        final AlertDialog loadingDialog = new AlertDialog.Builder(this).setMessage(
             "Loading...").setCancelable(false).create();
-        build.show();
+        loadingDialog.show();
         new Handler().postDelayed(() -> {
-          build.dismiss();
+          loadingDialog.dismiss();
           billingManager.init(PUBGGFXToolActivity.this, PUBGGFXToolActivity.this);
           if (!PUBGGFXToolActivity.this.billingManager.client.isSubscribed("monthly_plan")
               && !PUBGGFXToolActivity.this.billingManager.client.isSubscribed("yearly_plan")
@@ -1730,20 +1730,20 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
             interstitialAd.show();
             pendingAction = 2;
           } else {
-            File file = new File(
+            File cachedSave = new File(
                 storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Cached.sav");
-            File file2 = new File(
+            File activeSave = new File(
                 storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/Active.sav");
-            File file3 = new File(
+            File layoutSave = new File(
                 storagePath + "/Android/data/" + gamePackage + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/UIElemLayout_Slot.sav");
-            if (file.exists()) {
-              file.delete();
+            if (cachedSave.exists()) {
+              cachedSave.delete();
             }
-            if (file2.exists()) {
-              file2.delete();
+            if (activeSave.exists()) {
+              activeSave.delete();
             }
-            if (file3.exists()) {
-              file3.delete();
+            if (layoutSave.exists()) {
+              layoutSave.delete();
             }
             Snackbar.make(view, R.string.tppfpp_unavailable, Snackbar.LENGTH_SHORT).show();
           }
@@ -1757,146 +1757,146 @@ public class PUBGGFXToolActivity extends AppCompatActivity {
       restoreConfig();
     });
     versionSpinner = findViewById(R.id.sp_game_version);
-    ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> versionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_game_versions));
-    arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    versionSpinner.setAdapter(arrayAdapter2);
+    versionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    versionSpinner.setAdapter(versionAdapter);
     resolutionSpinner = findViewById(R.id.sp_resolution);
-    ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> resolutionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_resolutions));
-    arrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    resolutionSpinner.setAdapter(arrayAdapter3);
+    resolutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    resolutionSpinner.setAdapter(resolutionAdapter);
     resolutionSpinner.setSelection(3);
     spinners.add(resolutionSpinner);
     graphicsSpinner = findViewById(R.id.sp_graphics);
-    ArrayAdapter<String> arrayAdapter4 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> graphicsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_graphic_types));
-    arrayAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    graphicsSpinner.setAdapter(arrayAdapter4);
+    graphicsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    graphicsSpinner.setAdapter(graphicsAdapter);
     spinners.add(graphicsSpinner);
     styleSpinner = findViewById(R.id.sp_style);
-    ArrayAdapter<String> arrayAdapter5 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> styleAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_style_types));
-    arrayAdapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    styleSpinner.setAdapter(arrayAdapter5);
+    styleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    styleSpinner.setAdapter(styleAdapter);
     spinners.add(styleSpinner);
     shadowsSwitch = findViewById(R.id.ff_sw_shadows);
     switches.add(shadowsSwitch);
     antiAliasingSwitch = findViewById(R.id.sw_anti_aliasing);
     switches.add(antiAliasingSwitch);
     fxaaSpinner = findViewById(R.id.sp_fxaa);
-    ArrayAdapter<String> arrayAdapter6 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> fxaaAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_fxaa));
-    arrayAdapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    fxaaSpinner.setAdapter(arrayAdapter6);
+    fxaaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    fxaaSpinner.setAdapter(fxaaAdapter);
     spinners.add(fxaaSpinner);
     fpsSpinner = findViewById(R.id.sp_fps);
-    ArrayAdapter<String> arrayAdapter7 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> fpsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_fps_rate));
-    arrayAdapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    fpsSpinner.setAdapter(arrayAdapter7);
+    fpsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    fpsSpinner.setAdapter(fpsAdapter);
     spinners.add(fpsSpinner);
     shadowQualitySpinner = findViewById(R.id.sp_shadow_quality);
-    ArrayAdapter<String> arrayAdapter8 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> shadowQualityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shadow_quality_types));
-    arrayAdapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    shadowQualitySpinner.setAdapter(arrayAdapter8);
+    shadowQualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    shadowQualitySpinner.setAdapter(shadowQualityAdapter);
     spinners.add(shadowQualitySpinner);
     shadowResolutionSpinner = findViewById(R.id.sp_shadow_pixels_resolution);
-    ArrayAdapter<String> arrayAdapter9 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> shadowResolutionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shadow_pixels_resolution_types));
-    arrayAdapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    shadowResolutionSpinner.setAdapter(arrayAdapter9);
+    shadowResolutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    shadowResolutionSpinner.setAdapter(shadowResolutionAdapter);
     spinners.add(shadowResolutionSpinner);
     shadowDistanceSpinner = findViewById(R.id.sp_shadow_distance);
-    ArrayAdapter<String> arrayAdapter10 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> shadowDistanceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shadow_distance_types));
-    arrayAdapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    shadowDistanceSpinner.setAdapter(arrayAdapter10);
+    shadowDistanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    shadowDistanceSpinner.setAdapter(shadowDistanceAdapter);
     spinners.add(shadowDistanceSpinner);
     msaaSpinner = findViewById(R.id.sp_msaa_level);
-    ArrayAdapter<String> arrayAdapter11 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> msaaAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_msaa_level_types));
-    arrayAdapter11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    msaaSpinner.setAdapter(arrayAdapter11);
+    msaaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    msaaSpinner.setAdapter(msaaAdapter);
     spinners.add(msaaSpinner);
     anisotropySpinner = findViewById(R.id.sp_anisotropy_level);
-    ArrayAdapter<String> arrayAdapter12 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> anisotropyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_anisotropy_level_types));
-    arrayAdapter12.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    anisotropySpinner.setAdapter(arrayAdapter12);
+    anisotropyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    anisotropySpinner.setAdapter(anisotropyAdapter);
     spinners.add(anisotropySpinner);
     renderingQualitySpinner = findViewById(R.id.sp_rendering_quality);
-    ArrayAdapter<String> arrayAdapter13 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> renderingQualityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_rendering_quality_types));
-    arrayAdapter13.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    renderingQualitySpinner.setAdapter(arrayAdapter13);
+    renderingQualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    renderingQualitySpinner.setAdapter(renderingQualityAdapter);
     spinners.add(renderingQualitySpinner);
     staticMeshDistanceSpinner = findViewById(R.id.sp_static_mesh_distance);
-    ArrayAdapter<String> arrayAdapter14 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> staticMeshDistanceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_static_mesh_distance_scale_types));
-    arrayAdapter14.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    staticMeshDistanceSpinner.setAdapter(arrayAdapter14);
+    staticMeshDistanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    staticMeshDistanceSpinner.setAdapter(staticMeshDistanceAdapter);
     spinners.add(staticMeshDistanceSpinner);
     foliageDistanceSpinner = findViewById(R.id.sp_foliage_distance_scale);
-    ArrayAdapter<String> arrayAdapter15 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> foliageDistanceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_foliage_distance_scale_types));
-    arrayAdapter15.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    foliageDistanceSpinner.setAdapter(arrayAdapter15);
+    foliageDistanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    foliageDistanceSpinner.setAdapter(foliageDistanceAdapter);
     spinners.add(foliageDistanceSpinner);
     shadersSpinner = findViewById(R.id.sp_shaders);
-    ArrayAdapter<String> arrayAdapter16 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> shadersAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_shaders_types));
-    arrayAdapter16.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    shadersSpinner.setAdapter(arrayAdapter16);
+    shadersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    shadersSpinner.setAdapter(shadersAdapter);
     spinners.add(shadersSpinner);
     particleEffectsSpinner = findViewById(R.id.sp_particle_effects);
-    ArrayAdapter<String> arrayAdapter17 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> particleEffectsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_particle_effects_types));
-    arrayAdapter17.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    particleEffectsSpinner.setAdapter(arrayAdapter17);
+    particleEffectsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    particleEffectsSpinner.setAdapter(particleEffectsAdapter);
     spinners.add(particleEffectsSpinner);
     lightEffectsSpinner = findViewById(R.id.sp_light_effects);
-    ArrayAdapter<String> arrayAdapter18 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> lightEffectsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_light_effects_types));
-    arrayAdapter18.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    lightEffectsSpinner.setAdapter(arrayAdapter18);
+    lightEffectsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    lightEffectsSpinner.setAdapter(lightEffectsAdapter);
     spinners.add(lightEffectsSpinner);
     detailModeSpinner = findViewById(R.id.sp_detail_mode);
-    ArrayAdapter<String> arrayAdapter19 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> detailModeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_detail_mode_types));
-    arrayAdapter19.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    detailModeSpinner.setAdapter(arrayAdapter19);
+    detailModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    detailModeSpinner.setAdapter(detailModeAdapter);
     spinners.add(detailModeSpinner);
     sceneColorSpinner = findViewById(R.id.sp_scene_color_renderer);
-    ArrayAdapter<String> arrayAdapter20 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> sceneColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_scene_color_renderer_types));
-    arrayAdapter20.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    sceneColorSpinner.setAdapter(arrayAdapter20);
+    sceneColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    sceneColorSpinner.setAdapter(sceneColorAdapter);
     spinners.add(sceneColorSpinner);
     textureQualitySpinner = findViewById(R.id.sp_texture_quality);
-    ArrayAdapter<String> arrayAdapter21 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> textureQualityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_texture_quality_types));
-    arrayAdapter21.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    textureQualitySpinner.setAdapter(arrayAdapter21);
+    textureQualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    textureQualitySpinner.setAdapter(textureQualityAdapter);
     spinners.add(textureQualitySpinner);
     graphicsApiSpinner = findViewById(R.id.sp_graphics_api);
-    ArrayAdapter<String> arrayAdapter22 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> graphicsApiAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_graphics_api_types));
-    arrayAdapter22.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    graphicsApiSpinner.setAdapter(arrayAdapter22);
+    graphicsApiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    graphicsApiSpinner.setAdapter(graphicsApiAdapter);
     spinners.add(graphicsApiSpinner);
     gpuOptimizationSpinner = findViewById(R.id.sp_gpu_optimization);
-    ArrayAdapter<String> arrayAdapter23 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> gpuOptimizationAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.pubg_gpu_optimization_types));
-    arrayAdapter23.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    gpuOptimizationSpinner.setAdapter(arrayAdapter23);
+    gpuOptimizationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    gpuOptimizationSpinner.setAdapter(gpuOptimizationAdapter);
     spinners.add(gpuOptimizationSpinner);
     soundQualitySpinner = findViewById(R.id.sp_sound_quality);
-    ArrayAdapter<String> arrayAdapter24 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
+    ArrayAdapter<String> soundQualityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
         getResources().getStringArray(R.array.sound_quality));
-    arrayAdapter24.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    soundQualitySpinner.setAdapter(arrayAdapter24);
+    soundQualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    soundQualitySpinner.setAdapter(soundQualityAdapter);
     spinners.add(soundQualitySpinner);
     soundQualitySpinner.setSelection(1);
     shadowQualitySpinner.setSelection(1);
