@@ -62,8 +62,11 @@ public class GraphicsToolTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         BillingManager.setOwned("monthly_plan", false);
+        // The snackbar queue outlives the screen: a snackbar left in it holds back the next test's
+        // snackbar, which the queue keeps only weakly, until a garbage collection loses it
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     @Test
